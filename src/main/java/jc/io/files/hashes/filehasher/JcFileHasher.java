@@ -99,9 +99,13 @@ public class JcFileHasher {
 		} finally {
 			System.out.println("Sending END signal.");
 			// Each consumer stops at the first empty array, so one END signal is needed per
-			// consumer. add() does not block: on a full queue it throws instead of waiting.
-			for (int i=0; i<2; i++) {
-				messageQueue.add(new byte[0]);
+			// consumer. put() waits while the queue is full, so no END signal is lost.
+			try {
+				for (int i=0; i<2; i++) {
+					messageQueue.put(new byte[0]);
+				}
+			} catch (final InterruptedException e) {
+				e.printStackTrace();
 			}
 			System.out.println("PRODUCER ended.\n\t" + totalFiles + " file copied.\n\t" + sTotalBytesRead + " bytes read.");
 		}
