@@ -66,7 +66,7 @@ public class JcFileHasherTest {
 			file.getParentFile().mkdirs();
 			Files.write(file.toPath(), data);
 		}
-		new Thread(()->{
+		JcUThread.start(()->{
 			while (true) {
 				for (final Window window: Window.getWindows()) {
 					if (window.isShowing() && window instanceof JDialog) {
@@ -80,7 +80,7 @@ public class JcFileHasherTest {
 				}
 				JcUThread.sleep(100);
 			}
-		}).start();
+		});
 		JcFileHasher.main(new String[0]);
 		final String out = waitFor("Final Hash:");
 		assertTrue(out, out.contains("Final Hash: " + expected.getValue()));
