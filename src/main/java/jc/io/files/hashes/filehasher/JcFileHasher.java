@@ -2,6 +2,7 @@ package jc.io.files.hashes.filehasher;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.zip.Adler32;
 
@@ -25,6 +26,7 @@ public class JcFileHasher {
 	public static final int		THREADS				= 1;
 	private static long			sReaderStartMs;
 	private static long			sTotalBytesRead;
+	private static boolean		sProducerFailed;
 
 	static class Block {
 		byte[]	data;
@@ -87,7 +89,7 @@ public class JcFileHasher {
 
 						// Blocks while 2000 chunks are waiting, so at most about 2000 × 200 KiB is
 						// held in memory.
-						messageQueue.put(chunkData);
+						messageQueue.put(bytesRead < maxSize ? Arrays.copyOf(chunkData, bytesRead) : chunkData);
 						bytesDone += bytesRead;
 						sTotalBytesRead += bytesRead;
 					}
@@ -95,6 +97,7 @@ public class JcFileHasher {
 			}
 
 		} catch (Exception e) {
+			sProducerFailed = true;
 			e.printStackTrace();
 		} finally {
 			System.out.println("Sending END signal.");
@@ -125,7 +128,7 @@ public class JcFileHasher {
 				adler.update(packet);
 				packetCounter++;
 			}
-			outString = String.valueOf(adler.getValue());
+			if (!sProducerFailed) outString = String.valueOf(adler.getValue());
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
